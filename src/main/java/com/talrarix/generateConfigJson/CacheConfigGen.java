@@ -1,7 +1,5 @@
 package com.talrarix.generateConfigJson;
 
-import com.json.JSONArray;
-import com.json.JSONObject;
 import com.talrarix.dataLoad.BasicDAO;
 import com.talrarix.dataLoad.DbConnector;
 import com.talrarix.dataLoad.ZhmjUtils;
@@ -10,6 +8,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class CacheConfigGen {
 	public final static String selong = "CacheConfigGen";

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Random;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -19,7 +20,7 @@ public class GirlLevelMaker {
 	 * Each call writes one row for every level from 1 to 10.
 	 */
 	private static final int MAX_LEVEL = 10 ;
-	private HashMap<String,HashMap<String,Float>> attrMap = new HashMap<String,HashMap<String,Float>>();
+	private HashMap<String,HashMap<String,Float>> attrMap = new LinkedHashMap<String,HashMap<String,Float>>();
 	
 	private int girl_id ;
 	private int girl_star ;

@@ -52,7 +52,7 @@ public class SFTPTest {
 		try {
 			SFTPTest test = new SFTPTest();
 			Map<String, String> m = new HashMap<String, String>();
-			m.put("host", "203.0.113.10");
+			m.put("host", System.getProperty("sftp.host", "203.0.113.10"));
 			m.put("username", "ubuntu");
 			m.put("password", password);
 			m.put("port", "22");

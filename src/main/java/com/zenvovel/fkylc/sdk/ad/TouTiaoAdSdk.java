@@ -32,6 +32,7 @@ public class TouTiaoAdSdk extends DefaultSdk {
     private FullScreenVideoAdHelper fullScreenVideoAdHelper;
 
     private FeedAdHelper feedAdHelper;
+    private BannerAdHelper bannerAdHelper;
 
     @Override
     public void setParam(JSONObject param) {
@@ -81,6 +82,7 @@ public class TouTiaoAdSdk extends DefaultSdk {
         // The reward helper loads only when showAd is called.
         fullScreenVideoAdHelper = new FullScreenVideoAdHelper(activity, fullScreenVideoId, mTTAdNative);
         feedAdHelper = new FeedAdHelper(activity, feedAdId, mTTAdNative);
+        bannerAdHelper = new BannerAdHelper(activity, bannerId, mTTAdNative);
         super.onCreate(activity);
     }
 
@@ -92,6 +94,12 @@ public class TouTiaoAdSdk extends DefaultSdk {
     public void showInteractionAd() {
         interactionExpressAdHelper.showAd();
         super.showInteractionAd();
+    }
+
+    @Override
+    public void showBannerAd() {
+        bannerAdHelper.showAd();
+        super.showBannerAd();
     }
 
     @Override

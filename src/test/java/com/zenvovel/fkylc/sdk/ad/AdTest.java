@@ -22,6 +22,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.zenvovel.fkylc.Logs;
 import com.zenvovel.fkylc.R;
+import com.zenvovel.fkylc.UnityBridge;
 import com.zenvovel.fkylc.UnityPlayerActivity;
 
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,13 +52,7 @@ public class AdTest {
     }
 
     private void callUnityBridge(String name, Object... args) throws Exception {
-        for (Method method : UnityPlayerActivity.class.getDeclaredMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                method.setAccessible(true);
-                method.invoke(activity, args);
-            }
-        }
-        idle();
+        UnityBridge.call(activity, name, args);
     }
 
     private static long count(String tag, String prefix) {

@@ -14,6 +14,7 @@ public final class Logs {
     private Logs() {
     }
 
+    /** Runs what is due on the main thread first, as Android would before the caller looks. */
     public static List<String> of(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());

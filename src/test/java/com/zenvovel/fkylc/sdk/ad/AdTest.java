@@ -135,8 +135,9 @@ public class AdTest {
             if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
                 return (TextView) child;
             }
-            if (child instanceof ViewGroup && findText((ViewGroup) child, text) != null) {
-                return findText((ViewGroup) child, text);
+            TextView found = child instanceof ViewGroup ? findText((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

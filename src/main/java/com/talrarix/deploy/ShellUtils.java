@@ -28,8 +28,8 @@ public class ShellUtils {
     }
     
     /**
-     * Each call opens its own session. Channel and session are both disconnected when the method
-     * ends.
+     * Each call opens its own session and waits until the command has ended. Channel and session
+     * are both disconnected when the method ends.
      */
     public static void execCmd(String command, String user, String passwd, String host) throws JSchException{
     	connect(user, passwd, host);
@@ -40,6 +40,9 @@ public class ShellUtils {
             channel.setInputStream(null);
             channel.setErrStream(System.err);
             channel.connect();
+            while (!channel.isClosed()) {
+                Thread.sleep(100);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally{

@@ -10,12 +10,9 @@ import com.talrarix.deploy.sftp.SFTPTest;
 
 import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
-import org.apache.sshd.server.Environment;
-import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.channel.ChannelSession;
-import org.apache.sshd.server.command.Command;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.server.shell.ProcessShellCommandFactory;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,8 +22,6 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,54 +35,6 @@ public class DeployTest {
 	private static SshServer sshd;
 	private static Path serverRoot;
 	private static String clientKey;
-
-	/** Runs the command to its end, as OpenSSH does, even when the client closes the channel first. */
-	private static class ShellCommand implements Command {
-		private final String command;
-		private ExitCallback exit;
-
-		ShellCommand(String command) {
-			this.command = command;
-		}
-
-		@Override
-		public void start(ChannelSession channel, Environment env) {
-			new Thread(() -> {
-				int code = -1;
-				try {
-					code = new ProcessBuilder("sh", "-c", command).start().waitFor();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				try {
-					exit.onExit(code);
-				} catch (Exception closed) {
-					// the client has gone already
-				}
-			}).start();
-		}
-
-		@Override
-		public void destroy(ChannelSession channel) {
-		}
-
-		@Override
-		public void setExitCallback(ExitCallback callback) {
-			exit = callback;
-		}
-
-		@Override
-		public void setInputStream(InputStream in) {
-		}
-
-		@Override
-		public void setOutputStream(OutputStream out) {
-		}
-
-		@Override
-		public void setErrorStream(OutputStream err) {
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -111,7 +58,7 @@ public class DeployTest {
 				user.equals("deployer") && PublicKeyEntry.toString(publicKey).split(" ")[1].equals(clientKey));
 		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		sshd.setFileSystemFactory(new VirtualFileSystemFactory(serverRoot));
-		sshd.setCommandFactory((channel, command) -> new ShellCommand(command));
+		sshd.setCommandFactory(new ProcessShellCommandFactory());
 		sshd.start();
 
 		String hostLine = "127.0.0.1 " + PublicKeyEntry.toString(hostKey.loadKeys(null).iterator().next().getPublic());
@@ -164,12 +111,9 @@ public class DeployTest {
 		String home = System.getProperty("user.home");
 		System.setProperty("user.home", new File(folder.getRoot(), "home").getPath());
 		try {
-			ShellUtils.execCmd("echo done > " + marker.getPath(), "deployer", "", "127.0.0.1");
+			ShellUtils.execCmd("sleep 1; echo progress; echo done > " + marker.getPath(), "deployer", "", "127.0.0.1");
 		} finally {
 			System.setProperty("user.home", home);
-		}
-		for (int i = 0; i < 100 && !(marker.exists() && marker.length() > 0); i++) {
-			Thread.sleep(100);
 		}
 		assertTrue(marker.exists());
 		assertEquals("done\n", read(marker.toPath()));

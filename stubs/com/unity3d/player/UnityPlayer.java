@@ -46,6 +46,7 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void configurationChanged(Configuration newConfig) {
+        Log.d(TAG, "configurationChanged orientation=" + newConfig.orientation);
     }
 
     public void windowFocusChanged(boolean hasFocus) {

@@ -8,14 +8,20 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -173,9 +179,18 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public List<TTImage> getImageList() {
-            // A picture that the device itself holds: no network address.
-            return Collections.singletonList(new TTImage(48, 48,
-                    "android.resource://android/" + android.R.drawable.ic_menu_gallery));
+            // A plain picture of one colour, written once into the app's cache: no network address.
+            File picture = new File(context.getCacheDir(), "stand_in_feed_ad.png");
+            if (!picture.exists()) {
+                Bitmap bitmap = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.rgb(0x2E, 0x7D, 0x32));
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    Log.e(TAG, "feed ad picture", e);
+                }
+            }
+            return Collections.singletonList(new TTImage(64, 32, Uri.fromFile(picture).toString()));
         }
 
         @Override
@@ -192,7 +207,16 @@ class StandInAdNative implements TTAdNative {
         public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                                AdInteractionListener listener) {
             Log.d(TAG, "registerViewForInteraction " + getTitle());
-            listener.onAdShow(this);
+            // The impression is reported the first time the registered view is on screen.
+            container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (container.isShown()) {
+                        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        listener.onAdShow(FeedAd.this);
+                    }
+                }
+            });
         }
 
         @Override

@@ -3,10 +3,12 @@ package com.zenvovel.fkylc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -89,6 +91,15 @@ public class AppStartTest {
     public void lifecycleReachesTheAdapters() {
         ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        UnityPlayerActivity activity = controller.get();
+        android.view.View unity = shadowOf(activity).getContentView();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        assertSame(unity, shadowOf(controller.get()).getContentView());
+        assertTrue(Logs.unity().contains("configurationChanged orientation=" + Configuration.ORIENTATION_LANDSCAPE));
+
         controller.pause().stop().destroy();
         assertTrue(Logs.of("TTAdSdk").contains("destroy interaction"));
     }

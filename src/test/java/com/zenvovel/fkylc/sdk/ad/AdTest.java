@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +51,11 @@ public class AdTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper on through the next frames: layout and drawing. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void callUnityBridge(String name, Object... args) throws Exception {
@@ -80,12 +87,21 @@ public class AdTest {
         FrameLayout content = activity.findViewById(R.id.sdk_toutiao_fleed_ad_content_fl);
         View container = (View) content.getParent();
         assertEquals(View.GONE, container.getVisibility());
+        frames();
+        assertEquals(0, count("AppsFlyer", "trackEvent ad_feed_view"));
 
         callUnityBridge("showFeedAd");
+        frames();
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, content.getChildCount());
-        assertNotNull(content.getChildAt(0).findViewById(R.id.sdk_ad_feed_pic_iv));
-        assertTrue(Logs.of("AppsFlyer").contains("trackEvent ad_feed_view {}"));
+        assertEquals(1, count("AppsFlyer", "trackEvent ad_feed_view {}"));
+        assertEquals(1, count("AdsTrack", "customEvent ad_feed_view {}"));
+        ImageView picture = content.getChildAt(0).findViewById(R.id.sdk_ad_feed_pic_iv);
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(picture.getDrawable());
 
         callUnityBridge("closeFeedAd");
         assertEquals(View.GONE, container.getVisibility());

@@ -28,8 +28,8 @@ public class ShellUtils {
     }
     
     /**
-     * Each call opens its own session and waits until the command has ended. Channel and session
-     * are both disconnected when the method ends.
+     * Each call opens its own session and waits until the command has ended. A failure to run it
+     * is thrown to the caller. Channel and session are both disconnected when the method ends.
      */
     public static void execCmd(String command, String user, String passwd, String host) throws JSchException{
     	connect(user, passwd, host);
@@ -44,9 +44,11 @@ public class ShellUtils {
                 Thread.sleep(100);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new JSchException(e.getMessage(), e);
         } finally{
-            channel.disconnect();
+            if (channel != null) {
+                channel.disconnect();
+            }
             session.disconnect();
         }
     }

@@ -212,14 +212,14 @@ public class EquipLevelMaker {
 			attrMap.get("SPEED").put("BASIC", base_value);
 			break ;
 		case 5: //全能
-			// Each weight is drawn using only the weight just before it. a6 is the complement of
-			// a5, so it lies in (0, 1].
+			// Each weight is drawn from what the weights before it leave, and a6 takes the rest,
+			// so the six shares add up to 1.
 			double a1 = Math.random() ;
 			double a2 = (1-a1) * Math.random() ;
-			double a3 = (1-a2) * Math.random() ;
-			double a4 = (1-a3) * Math.random() ;
-			double a5 = (1-a4) * Math.random() ;
-			double a6 = 1 - a5 ;
+			double a3 = (1-a1-a2) * Math.random() ;
+			double a4 = (1-a1-a2-a3) * Math.random() ;
+			double a5 = (1-a1-a2-a3-a4) * Math.random() ;
+			double a6 = 1-a1-a2-a3-a4-a5 ;
 			
 			attrMap.get("NORMAL_DAMAGE").put("BASIC", (float) (a1 * base_value));
 			attrMap.get("NORMAL_DAMAGE").put("UP", (float) (a1 * base_value * 0.2f));

@@ -60,6 +60,7 @@ public class LevelMakerTest {
 		maker.makeEquipLevel(1, 2, 5, 5); // defence, base 5 * 3 = 15
 		maker.makeEquipLevel(2, 2, 1, 5); // a star below 2 gives nothing
 		maker.makeEquipLevel(3, 3, 3, 1); // balance below star 4: no life
+		maker.makeEquipLevel(4, 5, 5, 1); // all-round, base 25 split in six shares of one
 
 		HSSFSheet sheet = read(file, "EQUIP_BASIC_LEVEL_DIC");
 		assertEquals(75, cell(sheet.getRow(1), 11));
@@ -73,6 +74,11 @@ public class LevelMakerTest {
 		int defence = cell(balance, 5) + cell(balance, 6);
 		int expected = 75 + (cell(balance, 1) - 1) * 15;
 		assertTrue(defence + " for " + expected, defence >= expected - 2 && defence <= expected);
+		// Level 199: a damage share a gives a * (25 + 198 * 5), a rate share a * (8.25 + 198 * 1.25).
+		HSSFRow allRound = sheet.getRow(796);
+		double shares = (cell(allRound, 3) + cell(allRound, 4)) / 1015.0
+				+ (cell(allRound, 7) + cell(allRound, 8) + cell(allRound, 9) + cell(allRound, 10)) / 255.75;
+		assertTrue("shares " + shares, shares > 0.98 && shares <= 1.001);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ public class AdSlot {
     private String rewardName;
     private int rewardAmount;
     private int orientation;
+    private float expressViewWidth;
 
     public String getCodeId() {
         return codeId;
@@ -28,7 +29,8 @@ public class AdSlot {
     @Override
     public String toString() {
         return "codeId=" + codeId + " adCount=" + adCount + " mediaExtra=" + mediaExtra + " userID=" + userID
-                + " reward=" + rewardAmount + " " + rewardName + " orientation=" + orientation;
+                + " reward=" + rewardAmount + " " + rewardName + " orientation=" + orientation
+                + " expressWidth=" + expressViewWidth;
     }
 
     public static class Builder {
@@ -49,6 +51,7 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressViewWidth = width;
             return this;
         }
 

@@ -31,7 +31,7 @@ public class BannerAdHelper {
         this.mTTAdNative = mTTAdNative;
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float expressViewWidth = dm.widthPixels;
+        float expressViewWidth = dm.widthPixels / dm.density;
 
         this.adSlot = new AdSlot.Builder()
                 .setCodeId(adId) //广告位id

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Holds one interaction express ad. The first load starts in the constructor, and later loads
- * happen only after a dismiss.
+ * happen after a dismiss, or when showAd finds no ad.
  */
 public class InteractionExpressAdHelper {
 
@@ -32,9 +32,9 @@ public class InteractionExpressAdHelper {
         this.mTTAdNative = mTTAdNative;
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Screen width in pixels, measured once at construction. A later change in screen size is
-        // not reflected in the slot.
-        float expressViewWidth = dm.widthPixels;
+        // Screen width in dp, as the slot expects, measured once at construction. A later change in
+        // screen size is not reflected in the slot.
+        float expressViewWidth = dm.widthPixels / dm.density;
 
         // Asks for a single ad; onNativeExpressAdLoad uses only the first entry anyway.
         this.adSlot = new AdSlot.Builder()
@@ -153,8 +153,11 @@ public class InteractionExpressAdHelper {
     }
 
     public void showAd() {
+        // With no ad loaded, a new load starts and Unity is released as on every other end path.
         if (null == mInteractionAd) {
             LogUtils.e("mInteractionAd is null,return");
+            loadAd();
+            UnityPlayer.UnitySendMessage("root", "PlayInteractionCallBack", "");
             return;
         }
 

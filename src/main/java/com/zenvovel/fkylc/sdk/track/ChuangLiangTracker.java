@@ -53,12 +53,12 @@ public class ChuangLiangTracker extends DefaultSdk {
     }
 
     /**
-     * Logs in with playId from config, not with the role id in data. data is not read here.
+     * Logs in with the player's role id from data.
      */
     @Override
     public void onEnterGame(Map<String, String> data) {
         //保存用户登录事件，传入用户唯一标识id
-        AdsTrackManager.getInstance().login(playId);
+        AdsTrackManager.getInstance().login(data.get(SdkParamKey.ROLE_ID));
         LogUtils.d("onEnterGame,AdsTrackManager.login");
         super.onEnterGame(data);
     }

@@ -79,7 +79,6 @@ public class OpenInstallSdk extends DefaultSdk {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        wakeUpAdapter = null;
     }
 
     @Override

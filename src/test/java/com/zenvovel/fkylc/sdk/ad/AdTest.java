@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +73,7 @@ public class AdTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void interstitialShowsReportsAndLoadsTheNext() throws Exception {
         callUnityBridge("showInteractionAd");
 
@@ -80,6 +83,19 @@ public class AdTest {
         assertTrue(Logs.of("AdsTrack").contains("customEvent ad_i_click {}"));
         assertTrue(Logs.unity().contains("root.PlayInteractionCallBack()"));
         assertEquals(2, count("TTAdSdk", "loadInteractionExpressAd"));
+        // Express ads are asked for at the screen's width in dp.
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        assertEquals(2f, dm.density, 0f);
+        String width = "expressWidth=" + dm.widthPixels / dm.density;
+        assertEquals(3, Logs.of("TTAdSdk").stream().filter(m -> m.contains("ExpressAd") && m.endsWith(width)).count());
+    }
+
+    @Test
+    public void interstitialWithNoAdAnswersUnityAndLoadsAgain() {
+        ScriptedAdNative service = new ScriptedAdNative(false);
+        new InteractionExpressAdHelper(activity, "i", service).showAd();
+        assertTrue(Logs.unity().contains("root.PlayInteractionCallBack()"));
+        assertEquals(2, service.interactionLoads);
     }
 
     @Test
@@ -164,6 +180,7 @@ public class AdTest {
         final boolean fail;
         int fullScreenLoads;
         int feedLoads;
+        int interactionLoads;
 
         ScriptedAdNative(boolean fail) {
             this.fail = fail;
@@ -208,6 +225,8 @@ public class AdTest {
 
         @Override
         public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+            interactionLoads++;
+            listener.onNativeExpressAdLoad(Collections.emptyList());
         }
 
         @Override

@@ -34,7 +34,7 @@ public class TrackingTest {
         UnityPlayerActivity activity = start();
         UnityBridge.call(activity, "SDKLogin", "p1");
         assertTrue(Logs.of("AppsFlyer").contains("trackEvent af_login {playId=p1}"));
-        assertTrue(Logs.of("AdsTrack").contains("login fkylcPlayId"));
+        assertTrue(Logs.of("AdsTrack").contains("login p1"));
 
         UnityBridge.call(activity, "SDKRegister", "p2");
         assertTrue(Logs.of("AppsFlyer").contains("trackEvent af_complete_registration {playId=p2}"));
@@ -50,9 +50,13 @@ public class TrackingTest {
         assertEquals("{\"inviter\":\"u42\"}", controller.get().getInstallData());
         assertTrue(Logs.of("OpenInstall").contains("getWakeUp AppData{channel=c7, data={\"inviter\":\"u42\"}}"));
 
+        controller.pause().stop().destroy();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fkylc://open?channelCode=c8&room=9"));
-        UnityPlayerActivity launched = Robolectric.buildActivity(UnityPlayerActivity.class, link).setup().get();
-        assertEquals("{\"room\":\"9\"}", launched.getInstallData());
+        ActivityController<UnityPlayerActivity> launched = Robolectric.buildActivity(UnityPlayerActivity.class, link).setup();
+        assertEquals("{\"room\":\"9\"}", launched.get().getInstallData());
+        // A link after the first screen was destroyed still reaches the wake-up listener.
+        launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fkylc://open?channelCode=c9&seat=3")));
+        assertEquals("{\"seat\":\"3\"}", launched.get().getInstallData());
     }
 
     @Test

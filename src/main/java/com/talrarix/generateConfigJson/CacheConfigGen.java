@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CacheConfigGen {
-	public final static String selong = "CacheConfigGen";
+	public final static String CONNECTION_NAME = "CacheConfigGen";
 	private static final Object[] schemas = new Object[] {"zhmj1", "zhmjlogin"};
 	private BasicDAO basicDAO;
 	
 	public CacheConfigGen() {
-		basicDAO = new BasicDAO(selong, "information_schema");
+		basicDAO = new BasicDAO(CONNECTION_NAME, "information_schema");
 	}
 	
 	public void generate(String path) {
@@ -38,21 +38,21 @@ public class CacheConfigGen {
 		// One bean is reused across tables. When the table changes it is appended, then renamed
 		// and cleared for the next table.
 		CacheTableBean bean = new CacheTableBean();
-		String framework = "";
+		String tableSchema = "";
 		for (HashMap map : result) {
 			// Table names are upper-cased so that comparisons and output do not depend on case.
 			String tableName = map.get("TABLE_NAME").toString().toUpperCase();
 			if (!tableName.equals(lastTableName) && !lastTableName.equals("")) {
 				if (lastTableName.equals("")) {
-					framework = map.get("TABLE_SCHEMA").toString();
+					tableSchema = map.get("TABLE_SCHEMA").toString();
 				}
-				jsonObject.append(framework, JSONObject.wrap(bean)); 
+				jsonObject.append(tableSchema, JSONObject.wrap(bean)); 
 				bean.setTABLE_NAME(tableName);
 				bean.clearPk();
 				bean.addPk(map.get("COLUMN_NAME").toString().toUpperCase());
 				lastTableName = tableName;
 			} else {
-				framework = map.get("TABLE_SCHEMA").toString();
+				tableSchema = map.get("TABLE_SCHEMA").toString();
 				bean.addPk(map.get("COLUMN_NAME").toString().toUpperCase());
 				if (lastTableName.equals("")) {
 					bean.setTABLE_NAME(tableName);
@@ -60,7 +60,7 @@ public class CacheConfigGen {
 				}
 			}
 			
-			framework = map.get("TABLE_SCHEMA").toString();
+			tableSchema = map.get("TABLE_SCHEMA").toString();
 		}
 		// The last table is appended after the loop. An empty result makes get(-1) throw here.
 		jsonObject.append(result.get(result.size() - 1).get("TABLE_SCHEMA").toString(), JSONObject.wrap(bean));
@@ -80,8 +80,8 @@ public class CacheConfigGen {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Closes the connection registered under selong, the same name given to BasicDAO.
-			DbConnector.closeConnection(selong);
+			// Closes the connection registered under CONNECTION_NAME, the same name given to BasicDAO.
+			DbConnector.closeConnection(CONNECTION_NAME);
 		}
 	}
 }

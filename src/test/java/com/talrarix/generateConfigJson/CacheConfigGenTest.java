@@ -24,7 +24,7 @@ public class CacheConfigGenTest {
 	public void makeTables() throws Exception {
 		DbConnector.makeConnection(new JSONArray(ZhmjUtils.transIStoJsonString(
 				DbConnector.class.getResourceAsStream("DBConfig.json"))));
-		try (Statement st = DbConnector.getConnection(CacheConfigGen.selong).createStatement()) {
+		try (Statement st = DbConnector.getConnection(CacheConfigGen.CONNECTION_NAME).createStatement()) {
 			for (String schema : new String[]{"zhmj1", "zhmjlogin"}) {
 				st.execute("DROP DATABASE IF EXISTS " + schema);
 				st.execute("CREATE DATABASE " + schema);
@@ -39,7 +39,7 @@ public class CacheConfigGenTest {
 	@After
 	public void close() {
 		System.setOut(out);
-		DbConnector.closeConnection(CacheConfigGen.selong);
+		DbConnector.closeConnection(CacheConfigGen.CONNECTION_NAME);
 	}
 
 	@Test

@@ -167,11 +167,11 @@ public class EquipLevelMaker {
 			// One random draw is shared, so each defence gets the same share of BASIC and of UP.
 			double num = Math.random() ;
 			
-			attrMap.get("NORMAL_DEFENCE").put("BASIC", (float) (2 * base_value * num)) ; ;
-			attrMap.get("NORMAL_DEFENCE").put("UP", (float) ((0.4f * base_value) * num)) ; ;
+			attrMap.get("NORMAL_DEFENCE").put("BASIC", (float) (2 * base_value * num)) ;
+			attrMap.get("NORMAL_DEFENCE").put("UP", (float) ((0.4f * base_value) * num)) ;
 			
-			attrMap.get("MAGIC_DEFENCE").put("BASIC", (float) (2 * base_value * (1-num))) ; ;
-			attrMap.get("MAGIC_DEFENCE").put("UP", (float) ((0.4f * base_value) * (1-num))) ; ;
+			attrMap.get("MAGIC_DEFENCE").put("BASIC", (float) (2 * base_value * (1-num))) ;
+			attrMap.get("MAGIC_DEFENCE").put("UP", (float) ((0.4f * base_value) * (1-num))) ;
 			break ;
 		case 3: //平衡
 			// This check also covers LIFE, so for this type LIFE stays 0 when star is below 4.
@@ -186,11 +186,11 @@ public class EquipLevelMaker {
 			
 			double num1 = Math.random() ;
 			
-			attrMap.get("NORMAL_DEFENCE").put("BASIC", (float) (5 * base_value * num1)) ; ;
-			attrMap.get("NORMAL_DEFENCE").put("UP", (float) (1 * base_value * num1)) ; ;
+			attrMap.get("NORMAL_DEFENCE").put("BASIC", (float) (5 * base_value * num1)) ;
+			attrMap.get("NORMAL_DEFENCE").put("UP", (float) (1 * base_value * num1)) ;
 			
-			attrMap.get("MAGIC_DEFENCE").put("BASIC", (float) (5 * base_value * (1-num1))) ; ;
-			attrMap.get("MAGIC_DEFENCE").put("UP", (float) (1 * base_value * (1-num1))) ; ;
+			attrMap.get("MAGIC_DEFENCE").put("BASIC", (float) (5 * base_value * (1-num1))) ;
+			attrMap.get("MAGIC_DEFENCE").put("UP", (float) (1 * base_value * (1-num1))) ;
 			break ;
 		case 4 : //速度
 			// Unlike the other types, this one starts at star 3. SPEED gets base_value with no
@@ -316,7 +316,7 @@ public class EquipLevelMaker {
 		// nextInt(2 * spread + 1) - spread gives an integer in [-spread, spread]. With spread 0
 		// this is nextInt(1), which is always 0. The sum is cut to an int. For example, base 80,
 		// up 8, level 3 gives 80 + 2 * 8 = 96.
-		return (int) (base + (level-1) * up + (int) (new Random().nextInt(spread * 2 + 1) - spread) ) ;
+		return (int) (base + (level-1) * up + (new Random().nextInt(spread * 2 + 1) - spread) ) ;
 	}
 	
 	/**

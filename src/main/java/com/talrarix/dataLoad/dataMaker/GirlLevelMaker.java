@@ -118,7 +118,7 @@ public class GirlLevelMaker {
 	
 	private int linearUpdate(float base , float up , int spread , int level){
 		// This works like EquipLevelMaker.linearUpdate. A spread of 0 adds no random change.
-		return (int) (base + (level-1) * up + (int) (new Random().nextInt(spread * 2 + 1) - spread) ) ;
+		return (int) (base + (level-1) * up + (new Random().nextInt(spread * 2 + 1) - spread) ) ;
 	}
 	
 	

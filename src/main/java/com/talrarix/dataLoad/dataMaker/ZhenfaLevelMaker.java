@@ -18,7 +18,7 @@ public class ZhenfaLevelMaker {
 	private HSSFWorkbook workbook;
 	private int zhenfa_id;
 	private int zhenfa_star;
-	private HashMap<String, Integer> map = new HashMap();
+	private HashMap<String, Integer> map = new HashMap<String, Integer>();
 	private String path;
 	
 	public ZhenfaLevelMaker(String path) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -21,6 +22,7 @@ import android.widget.Toast;
 
 import com.zenvovel.fkylc.sdk.NotifierManager;
 import com.zenvovel.fkylc.sdk.SdkManager;
+import com.zenvovel.fkylc.sdk.common.SdkParamKey;
 import com.zenvovel.fkylc.sdk.notifier.LoginNotifier;
 import com.zenvovel.fkylc.sdk.notifier.ShareNotifier;
 import com.zenvovel.fkylc.sdk.util.HandlerHelper;
@@ -54,7 +56,7 @@ public class UnityPlayerActivity extends Activity {
 
         // Only apps targeting API 23 or later get runtime permission prompts, so older targets
         // skip the check.
-        if (getApplicationInfo().targetSdkVersion >= 23) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             checkPermission();
         }
     }
@@ -72,7 +74,7 @@ public class UnityPlayerActivity extends Activity {
 
                 // The login code doubles as role_id in the registration report.
                 HashMap map = new HashMap<>();
-                map.put("role_id", code);
+                map.put(SdkParamKey.ROLE_ID, code);
 
                 // Handler.post returns at once and SdkManager runs later on the handler's thread,
                 // as in every bridge method below.
@@ -323,7 +325,7 @@ public class UnityPlayerActivity extends Activity {
         WeiXinCacheHelper.getInstance().setPlayId(play_id);
 
         HashMap map = new HashMap<>();
-        map.put("role_id", play_id);
+        map.put(SdkParamKey.ROLE_ID, play_id);
 
         HandlerHelper.getInstance().getMainHandler().post(() -> {
             SdkManager.getInstance().onEnterGame(map);
@@ -333,7 +335,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void SDKRegister(String play_id) {
         HashMap map = new HashMap<>();
-        map.put("role_id", play_id);
+        map.put(SdkParamKey.ROLE_ID, play_id);
 
         HandlerHelper.getInstance().getMainHandler().post(() -> {
             SdkManager.getInstance().onGameRegistration(map);

@@ -3,6 +3,7 @@ package com.zenvovel.fkylc.sdk.ad;
 import android.app.Activity;
 
 import com.zenvovel.fkylc.sdk.SdkManager;
+import com.zenvovel.fkylc.sdk.common.SdkParamKey;
 import com.zenvovel.fkylc.sdk.util.LogUtils;
 import com.zenvovel.fkylc.sdk.weixin.WeiXinCacheHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -72,10 +73,10 @@ public class RewardVideoAdHelper {
                         // These tracking values are fixed strings and are the same for every ad.
                         // Only role_id varies.
                         Map<String, String> map = new HashMap<>();
-                        map.put("role_id", WeiXinCacheHelper.getInstance().getPlayId());
-                        map.put("currency_type", "CNY");
-                        map.put("product_num", "1");
-                        map.put("amount", "0.1");
+                        map.put(SdkParamKey.ROLE_ID, WeiXinCacheHelper.getInstance().getPlayId());
+                        map.put(SdkParamKey.CURRENCY_TYPE, "CNY");
+                        map.put(SdkParamKey.PRODUCT_NUM, "1");
+                        map.put(SdkParamKey.AMOUNT, "0.1");
                         SdkManager.getInstance().onPlayRewardVideoAdStart(map);
                     }
 
@@ -94,9 +95,9 @@ public class RewardVideoAdHelper {
                         // Completion is the only place where Unity is told to grant the reward. A
                         // skip, a video error or a close before completion sends nothing to Unity.
                         Map<String, String> map = new HashMap<>();
-                        map.put("currency_type", "CNY");
-                        map.put("product_num", "1");
-                        map.put("amount", "0.2");
+                        map.put(SdkParamKey.CURRENCY_TYPE, "CNY");
+                        map.put(SdkParamKey.PRODUCT_NUM, "1");
+                        map.put(SdkParamKey.AMOUNT, "0.2");
                         SdkManager.getInstance().onPlayRewardVideoAdComplete(map);
                         UnityPlayer.UnitySendMessage("root", "PlayVideoCallBack", "");
                     }

@@ -65,7 +65,6 @@ public class ChuangLiangTracker extends DefaultSdk {
 
     @Override
     public void onPlayRewardVideoAdStart(Map<String, String> data) {
-        String uid = data.get(SdkParamKey.ROLE_ID);
         // Events with an amount of zero or less are dropped, and super is not called. For example,
         // "0.5" passes, while "0" or "-1" returns early.
         float amount = NumberUtil.parseFloat(data.get(SdkParamKey.AMOUNT));
@@ -82,7 +81,6 @@ public class ChuangLiangTracker extends DefaultSdk {
     @Override
     public void onPlayRewardVideoAdComplete(Map<String, String> data) {
         // Completion only checks the amount. It makes no tracking call.
-        String uid = data.get(SdkParamKey.ROLE_ID);
         float amount = NumberUtil.parseFloat(data.get(SdkParamKey.AMOUNT));
         if (amount <= 0) {
             LogUtils.e("amount <= 0");

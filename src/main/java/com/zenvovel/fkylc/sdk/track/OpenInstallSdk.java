@@ -77,11 +77,6 @@ public class OpenInstallSdk extends DefaultSdk {
     }
 
     @Override
-    public void onDestroy(Activity activity) {
-        super.onDestroy(activity);
-    }
-
-    @Override
     public void onGameRegistration(Map<String, String> data) {
 
         OpenInstall.reportRegister();
